@@ -99,6 +99,7 @@ public class Activity_video extends BaseActivity {
                     // the same results would show twice. An empty list also makes onPreExecute
                     // show the full-screen progress bar again.
                     alrts.clear();
+                    Constant_Data.nextPageToken = "";
                     new async(Activity_video.this).execute("video");
                 }
             }

@@ -91,6 +91,7 @@ public class Framgemt_Parsing extends Fragment {
                     // The task appends, so clearing first prevents duplicates and brings back the
                     // full-screen spinner.
                     alrts.clear();
+                    Constant_Data.nextPageToken = "";
                     new Framgemt_Parsing.async(getActivity()).execute("video");
                 }
             }
