@@ -23,7 +23,7 @@ import static org.robolectric.util.ReflectionHelpers.getField;
 /** Starts the search replacement from stubs/ on 127.0.0.1 and points the app at it. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
-    protected SearchServer server;
+    private SearchServer server;
 
     @Before
     public void startServer() throws Exception {

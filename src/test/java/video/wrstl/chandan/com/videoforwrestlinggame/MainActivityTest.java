@@ -12,6 +12,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -28,11 +29,13 @@ public class MainActivityTest extends AppTestBase {
     private static final List<String> FIRST_PAGE =
             Arrays.asList("wg0000001a", "wg0000002b", "wg0000003c", "wg0000004d", "wg0000005e");
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private RecyclerView list;
 
     private void start() throws InterruptedException {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         list = (RecyclerView) activity.findViewById(R.id.list);
         waitFor(() -> list.getChildCount() > 0);
     }
@@ -58,6 +61,14 @@ public class MainActivityTest extends AppTestBase {
         assertEquals("Wrestling Game Episod 3", MainActivity.headertxt);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(Activity_video.class.getName(), next.getComponent().getClassName());
+
+        // Back from the search screen and the grid, the list searches the default text again.
+        controller.pause().resume();
+        // What Activity.onBackPressed does on Android (Robolectric's shadow only finishes).
+        activity.getFragmentManager().popBackStackImmediate();
+        list = (RecyclerView) activity.findViewById(R.id.list);
+        waitFor(() -> list.getChildCount() > 0);
+        assertEquals(FIRST_PAGE, videoIds(list));
     }
 
     @Test
