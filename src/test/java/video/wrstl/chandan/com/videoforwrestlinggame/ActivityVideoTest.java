@@ -32,6 +32,8 @@ public class ActivityVideoTest extends AppTestBase {
         waitFor(() -> toolbar.getHeight() > 0 && toolbar.getTranslationY() == -toolbar.getHeight());
         list.scrollBy(0, -30);
         waitFor(() -> toolbar.getTranslationY() == 0);
+        refreshWhileScrolling(activity.getWindow().getDecorView());
+        assertEquals("wg0000003c", videoIds(list).get(0));
 
         activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertTrue(activity.isFinishing());

@@ -1,7 +1,9 @@
 package video.wrstl.chandan.com.videoforwrestlinggame;
 
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +18,7 @@ import java.util.function.BooleanSupplier;
 import search.SearchServer;
 import video.wrstl.chandan.com.videoforwrestlinggame.common.Video_common;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.getField;
@@ -50,6 +53,21 @@ public abstract class AppTestBase {
     protected static void settle() throws InterruptedException {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /**
+     * Pulls a list to refresh, and scrolls it and waits before the fetch's result is posted: the
+     * emptied list must be told to the list view, and rows must arrive only on the main thread.
+     */
+    protected static void refreshWhileScrolling(View root) throws InterruptedException {
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) root.findViewById(R.id.swipe);
+        RecyclerView list = (RecyclerView) root.findViewById(R.id.list);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) getField(swipe, "mListener")).onRefresh();
+        list.scrollBy(0, 3000);
+        Thread.sleep(500);
+        assertEquals(0, list.getAdapter().getItemCount());
+        waitFor(() -> !swipe.isRefreshing());
     }
 
     /** The ids of the videos that a list's adapter holds, in order. */

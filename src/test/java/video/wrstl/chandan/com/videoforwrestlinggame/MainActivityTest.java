@@ -3,7 +3,6 @@ package video.wrstl.chandan.com.videoforwrestlinggame;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -23,7 +22,6 @@ import video.wrstl.chandan.com.videoforwrestlinggame.Fragment.Activity_video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.ReflectionHelpers.getField;
 
 public class MainActivityTest extends AppTestBase {
     private static final List<String> FIRST_PAGE =
@@ -104,10 +102,7 @@ public class MainActivityTest extends AppTestBase {
     @Test
     public void refreshReloadsTheFirstPageOnce() throws Exception {
         start();
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) activity.findViewById(R.id.swipe);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) getField(swipe, "mListener")).onRefresh();
-        waitFor(() -> !swipe.isRefreshing());
+        refreshWhileScrolling(activity.getWindow().getDecorView());
         assertEquals(FIRST_PAGE, videoIds(list));
     }
 

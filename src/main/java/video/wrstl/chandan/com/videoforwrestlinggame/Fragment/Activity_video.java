@@ -99,6 +99,7 @@ public class Activity_video extends BaseActivity {
                     // the same results would show twice. An empty list also makes onPreExecute
                     // show the full-screen progress bar again.
                     alrts.clear();
+                    mAdapter.notifyDataSetChanged();
                     Constant_Data.nextPageToken = "";
                     new async(Activity_video.this).execute("video");
                 }
@@ -258,6 +259,9 @@ public class Activity_video extends BaseActivity {
      * does not select what is fetched.
      */
     public class async extends AsyncTask<String, String, String> {
+        // The fetched page, added to alrts on the main thread in onPostExecute.
+        private final List<Video_common> page = new ArrayList<Video_common>();
+
         public async(Context context) {
         }
 
@@ -281,7 +285,7 @@ public class Activity_video extends BaseActivity {
                 lst = new Tube_common().getVideos(s);
                 Log.e("ListVideo = ", "" + lst);
                 for (Video_common l : lst) {
-                    alrts.add(l);
+                    page.add(l);
                 }
             } catch (TubeException_common tubeException_common) {
                 tubeException_common.printStackTrace();
@@ -292,6 +296,7 @@ public class Activity_video extends BaseActivity {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            alrts.addAll(page);
             try {
                 // Only a swipe-started load has the indicator running.
                 if (swipe.isRefreshing()) {

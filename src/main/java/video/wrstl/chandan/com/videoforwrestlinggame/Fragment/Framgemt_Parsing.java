@@ -91,6 +91,7 @@ public class Framgemt_Parsing extends Fragment {
                     // The task appends, so clearing first prevents duplicates and brings back the
                     // full-screen spinner.
                     alrts.clear();
+                    mAdapter.notifyDataSetChanged();
                     Constant_Data.nextPageToken = "";
                     new Framgemt_Parsing.async(getActivity()).execute("video");
                 }
@@ -235,6 +236,8 @@ public class Framgemt_Parsing extends Fragment {
      * the query.
      */
     public class async extends AsyncTask<String, String, String> {
+        // The fetched page, added to alrts on the main thread in onPostExecute.
+        private final List<Video_common> page = new ArrayList<Video_common>();
 
         public async(Context context) {
         }
@@ -263,7 +266,7 @@ public class Framgemt_Parsing extends Fragment {
                 lst = new Tube_common().getVideos(s);
                 Log.e("ListVideo = ", "" + lst);
                 for (Video_common l : lst) {
-                    alrts.add(l);
+                    page.add(l);
                 }
             } catch (TubeException_common tubeException_common) {
                 tubeException_common.printStackTrace();
@@ -275,6 +278,7 @@ public class Framgemt_Parsing extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            alrts.addAll(page);
             try {
                 if (swipe.isRefreshing()) {
                     swipe.setRefreshing(false);
