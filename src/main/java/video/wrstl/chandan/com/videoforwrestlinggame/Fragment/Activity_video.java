@@ -42,7 +42,7 @@ import video.wrstl.chandan.com.videoforwrestlinggame.common.Video_common;
 
 /**
  * Lists videos for the current MainActivity.headertxt search. Rows are appended page by page into
- * alrts, which the adapter also uses as its backing list.
+ * videos, which the adapter also uses as its backing list.
  */
 public class Activity_video extends BaseActivity {
     private RecyclerView mRecyclerView;
@@ -50,7 +50,7 @@ public class Activity_video extends BaseActivity {
     private ApplicationAdapter mAdapter;
     private Toolbar toolbar;
     private ProgressBar progressBar_jsonparsing;
-    private ArrayList<Video_common> alrts = null;
+    private ArrayList<Video_common> videos = null;
     public static boolean flag = false;
     public static List<Video_common> lst = null;
     private SwipeRefreshLayout swipe;
@@ -69,7 +69,7 @@ public class Activity_video extends BaseActivity {
         setSupportActionBar(toolbar);
         setTitle(MainActivity.headertxt);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        alrts = new ArrayList<Video_common>();
+        videos = new ArrayList<Video_common>();
         // Reset on every create. onBindViewHolder asks for further pages only while this token is
         // longer than one character.
         Constant_Data.nextPageToken = "";
@@ -77,12 +77,12 @@ public class Activity_video extends BaseActivity {
         mLinearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        // The adapter starts on a throwaway empty list and is then pointed at alrts. Rows the task
-        // appends to alrts appear after notifyDataSetChanged, with no further setApplications
+        // The adapter starts on a throwaway empty list and is then pointed at videos. Rows the task
+        // appends to videos appear after notifyDataSetChanged, with no further setApplications
         // call.
         mAdapter = new ApplicationAdapter(new ArrayList<Video_common>(), R.layout.card_row_new, new MainActivity());
         mRecyclerView.setAdapter(mAdapter);
-        mAdapter.setApplications(alrts);
+        mAdapter.setApplications(videos);
         progressBar_jsonparsing = ((ProgressBar) findViewById(R.id.progressBar_jsonparsing));
         swipe = (SwipeRefreshLayout) findViewById(R.id.swipe);
         // When offline, nothing is fetched and the list stays empty until a swipe refresh runs
@@ -98,7 +98,7 @@ public class Activity_video extends BaseActivity {
                     // The task appends rather than replaces, so the list must be cleared first or
                     // the same results would show twice. An empty list also makes onPreExecute
                     // show the full-screen progress bar again.
-                    alrts.clear();
+                    videos.clear();
                     mAdapter.notifyDataSetChanged();
                     Constant_Data.nextPageToken = "";
                     new async(Activity_video.this).execute("video");
@@ -194,7 +194,7 @@ public class Activity_video extends BaseActivity {
 
         @Override
         public void onBindViewHolder(final Activity_video.ApplicationAdapter.ViewHolder viewHolder, final int i) {
-            // i indexes applications, which is alrts once setApplications has run.
+            // i indexes applications, which is videos once setApplications has run.
             final Video_common appInfo = applications.get(i);
             viewHolder.title.setText(appInfo.title);
             String thumbnailUrl = appInfo.thumbhigh;
@@ -223,7 +223,7 @@ public class Activity_video extends BaseActivity {
                 }
             });
             // Load the next page once the last row is bound
-            if (i == alrts.size() - 1) {
+            if (i == videos.size() - 1) {
 
                 // A token of length 0 or 1 stops paging. Each qualifying bind of the last row
                 // starts a new task.
@@ -255,11 +255,11 @@ public class Activity_video extends BaseActivity {
     }
 
     /**
-     * Fetches one page for MainActivity.headertxt and appends it to alrts. The execute argument
+     * Fetches one page for MainActivity.headertxt and appends it to videos. The execute argument
      * does not select what is fetched.
      */
     public class async extends AsyncTask<String, String, String> {
-        // The fetched page, added to alrts on the main thread in onPostExecute.
+        // The fetched page, added to videos on the main thread in onPostExecute.
         private final List<Video_common> page = new ArrayList<Video_common>();
 
         public async(Context context) {
@@ -270,7 +270,7 @@ public class Activity_video extends BaseActivity {
             super.onPreExecute();
             // The blocking spinner appears only for the first page or after a refresh cleared the
             // list. Later pages load behind the rows already shown.
-            if (alrts.size() <= 0) {
+            if (videos.size() <= 0) {
                 progressBar_jsonparsing.setVisibility(View.VISIBLE);
             }
 
@@ -296,14 +296,14 @@ public class Activity_video extends BaseActivity {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            alrts.addAll(page);
+            videos.addAll(page);
             try {
                 // Only a swipe-started load has the indicator running.
                 if (swipe.isRefreshing()) {
                     swipe.setRefreshing(false);
                 }
                 progressBar_jsonparsing.setVisibility(View.GONE);
-                // A full rebind, since rows were added to alrts directly rather than through range
+                // A full rebind, since rows were added to videos directly rather than through range
                 // notifications.
                 mAdapter.notifyDataSetChanged();
                 Animation fadeIn = AnimationUtils.loadAnimation(Activity_video.this, android.R.anim.slide_in_left);

@@ -50,7 +50,7 @@ public class Framgemt_Parsing extends Fragment {
     private ApplicationAdapter mAdapter;
     private ProgressBar progressBar_jsonparsing;
     public static boolean flag = false;
-    private ArrayList<Video_common> alrts = null;
+    private ArrayList<Video_common> videos = null;
     public static List<Video_common> lst = null;
     private View rootView;
     private SwipeRefreshLayout swipe;
@@ -64,7 +64,7 @@ public class Framgemt_Parsing extends Fragment {
         // attachToRoot is false because the fragment framework adds the returned view to the
         // container itself.
         rootView = inflater.inflate(R.layout.recycleview_main, container, false);
-        alrts = new ArrayList<Video_common>();
+        videos = new ArrayList<Video_common>();
         // This token lives in Constant_Data and is shared with Activity_video, so creating either
         // screen resets paging for both.
         Constant_Data.nextPageToken = "";
@@ -74,7 +74,7 @@ public class Framgemt_Parsing extends Fragment {
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mAdapter = new ApplicationAdapter(new ArrayList<Video_common>(), R.layout.card_row_new, new MainActivity());
         mRecyclerView.setAdapter(mAdapter);
-        mAdapter.setApplications(alrts);
+        mAdapter.setApplications(videos);
         progressBar_jsonparsing = ((ProgressBar) rootView.findViewById(R.id.progressBar_jsonparsing));
         swipe = (SwipeRefreshLayout)rootView.findViewById(R.id.swipe);
         // Requires an AdView with id adView in recycleview_main; the ad request is built before
@@ -90,7 +90,7 @@ public class Framgemt_Parsing extends Fragment {
                 if (Constant_Data.isNetworkAvailable(getActivity())) {
                     // The task appends, so clearing first prevents duplicates and brings back the
                     // full-screen spinner.
-                    alrts.clear();
+                    videos.clear();
                     mAdapter.notifyDataSetChanged();
                     Constant_Data.nextPageToken = "";
                     new Framgemt_Parsing.async(getActivity()).execute("video");
@@ -171,7 +171,7 @@ public class Framgemt_Parsing extends Fragment {
 
         @Override
         public void onBindViewHolder(final Framgemt_Parsing.ApplicationAdapter.ViewHolder viewHolder, final int i) {
-            // i indexes applications, which is alrts after setApplications.
+            // i indexes applications, which is videos after setApplications.
             final Video_common appInfo = applications.get(i);
             viewHolder.title.setText(appInfo.title);
             String thumbnailUrl = appInfo.thumbhigh;
@@ -201,7 +201,7 @@ public class Framgemt_Parsing extends Fragment {
                 }
             });
             // Load the next page once the last row is bound
-            if (i == alrts.size() - 1) {
+            if (i == videos.size() - 1) {
 
                 // Paging stops once the token is 0 or 1 characters long.
                 Log.e("Position last->", "" + i);
@@ -232,11 +232,11 @@ public class Framgemt_Parsing extends Fragment {
     }
 
     /**
-     * Loads one page for MainActivity.headertxt into alrts. The execute argument does not change
+     * Loads one page for MainActivity.headertxt into videos. The execute argument does not change
      * the query.
      */
     public class async extends AsyncTask<String, String, String> {
-        // The fetched page, added to alrts on the main thread in onPostExecute.
+        // The fetched page, added to videos on the main thread in onPostExecute.
         private final List<Video_common> page = new ArrayList<Video_common>();
 
         public async(Context context) {
@@ -247,7 +247,7 @@ public class Framgemt_Parsing extends Fragment {
             super.onPreExecute();
             // The spinner shows only when the list is empty, i.e. on the first load or after a
             // refresh.
-            if (alrts.size() <= 0) {
+            if (videos.size() <= 0) {
                 progressBar_jsonparsing.setVisibility(View.VISIBLE);
             }
 
@@ -278,13 +278,13 @@ public class Framgemt_Parsing extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            alrts.addAll(page);
+            videos.addAll(page);
             try {
                 if (swipe.isRefreshing()) {
                     swipe.setRefreshing(false);
                 }
                 progressBar_jsonparsing.setVisibility(View.GONE);
-                // A full rebind, because alrts was appended to directly.
+                // A full rebind, because videos was appended to directly.
                 mAdapter.notifyDataSetChanged();
                 Animation fadeIn = AnimationUtils.loadAnimation(getActivity(), android.R.anim.slide_in_left);
                 fadeIn.setDuration(250);
