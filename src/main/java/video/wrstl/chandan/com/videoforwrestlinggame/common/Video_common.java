@@ -17,7 +17,7 @@ public class Video_common {
     public String channelId = "";
     public String title = "";
     public String description = "";
-    public String thumgbdefault = "";
+    public String thumbdefault = "";
     public String thumbmedium = "";
     public String thumbhigh = "";
     public String channelTitle = "";
@@ -36,7 +36,7 @@ public class Video_common {
         this.title = items.getJSONObject("snippet").getString("title");
         this.description = items.getJSONObject("snippet").getString("description");
         // All three thumbnail sizes must be present.
-        this.thumgbdefault = items.getJSONObject("snippet").getJSONObject("thumbnails").getJSONObject("default").getString("url");
+        this.thumbdefault = items.getJSONObject("snippet").getJSONObject("thumbnails").getJSONObject("default").getString("url");
         this.thumbmedium = items.getJSONObject("snippet").getJSONObject("thumbnails").getJSONObject("medium").getString("url");
         this.thumbhigh = items.getJSONObject("snippet").getJSONObject("thumbnails").getJSONObject("high").getString("url");
     }
