@@ -29,8 +29,8 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         headertxt_temp = getString(R.string.search_text);
         headertxt = headertxt_temp;
-        mylayout1 = (LinearLayout) findViewById(R.id.mylayout1);
-        mylayout2 = (LinearLayout) findViewById(R.id.mylayout2);
+        mylayout1 = findViewById(R.id.mylayout1);
+        mylayout2 = findViewById(R.id.mylayout2);
         ((TextView) findViewById(R.id.header)).setText(headertxt);
         if (savedInstanceState == null) {
             getFragmentManager().beginTransaction().add(R.id.container, new Framgemt_Parsing()).commit();

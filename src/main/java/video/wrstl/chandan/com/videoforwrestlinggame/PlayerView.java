@@ -16,7 +16,7 @@ public class PlayerView extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.player_view);
         ((TextView) findViewById(R.id.name)).setText(getIntent().getStringExtra("name"));
-        WebView player = (WebView) findViewById(R.id.player);
+        WebView player = findViewById(R.id.player);
         player.getSettings().setJavaScriptEnabled(true);
         player.loadUrl("https://www.youtube.com/embed/" + getIntent().getStringExtra("videoId") + "?autoplay=1");
     }

@@ -18,9 +18,9 @@ public class ActivityVideoTest extends AppTestBase {
     public void searchScreenListsTheSearchAndHidesItsToolbarWhileScrollingDown() throws Exception {
         MainActivity.headertxt = "Wrestling Game Episod 3";
         Activity_video activity = Robolectric.buildActivity(Activity_video.class).setup().get();
-        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
         assertEquals("Wrestling Game Episod 3", toolbar.getTitle().toString());
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.list);
+        RecyclerView list = activity.findViewById(R.id.list);
         waitFor(() -> list.getChildCount() > 0);
         assertEquals("wg0000003c", videoIds(list).get(0));
 

@@ -60,8 +60,8 @@ public abstract class AppTestBase {
      * emptied list must be told to the list view, and rows must arrive only on the main thread.
      */
     protected static void refreshWhileScrolling(View root) throws InterruptedException {
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) root.findViewById(R.id.swipe);
-        RecyclerView list = (RecyclerView) root.findViewById(R.id.list);
+        SwipeRefreshLayout swipe = root.findViewById(R.id.swipe);
+        RecyclerView list = root.findViewById(R.id.list);
         swipe.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) getField(swipe, "mListener")).onRefresh();
         list.scrollBy(0, 3000);

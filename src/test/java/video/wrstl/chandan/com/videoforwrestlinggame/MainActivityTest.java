@@ -34,7 +34,7 @@ public class MainActivityTest extends AppTestBase {
     private void start() throws InterruptedException {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        list = (RecyclerView) activity.findViewById(R.id.list);
+        list = activity.findViewById(R.id.list);
         waitFor(() -> list.getChildCount() > 0);
     }
 
@@ -42,7 +42,7 @@ public class MainActivityTest extends AppTestBase {
     public void startShowsCardsFromTheServerAndTheBanner() throws Exception {
         start();
         assertEquals(FIRST_PAGE, videoIds(list));
-        TextView title = (TextView) list.getChildAt(0).findViewById(R.id.txtAlertText);
+        TextView title = list.getChildAt(0).findViewById(R.id.txtAlertText);
         assertEquals("Wrestling Game Episod 1: Creating a superstar", title.getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.progressBar_jsonparsing).getVisibility());
         assertTrue(activity.findViewById(R.id.adView).isShown());
@@ -53,7 +53,7 @@ public class MainActivityTest extends AppTestBase {
         start();
         activity.findViewById(R.id.episodes).performClick();
         waitFor(() -> activity.findViewById(R.id.channel_gridview) != null);
-        GridView grid = (GridView) activity.findViewById(R.id.channel_gridview);
+        GridView grid = activity.findViewById(R.id.channel_gridview);
         assertEquals(10, grid.getAdapter().getCount());
         grid.performItemClick(grid.getChildAt(2), 2, 0);
         assertEquals("Wrestling Game Episod 3", MainActivity.headertxt);
@@ -64,7 +64,7 @@ public class MainActivityTest extends AppTestBase {
         controller.pause().resume();
         // What Activity.onBackPressed does on Android (Robolectric's shadow only finishes).
         activity.getFragmentManager().popBackStackImmediate();
-        list = (RecyclerView) activity.findViewById(R.id.list);
+        list = activity.findViewById(R.id.list);
         waitFor(() -> list.getChildCount() > 0);
         assertEquals(FIRST_PAGE, videoIds(list));
     }
@@ -112,7 +112,7 @@ public class MainActivityTest extends AppTestBase {
                 RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        list = (RecyclerView) activity.findViewById(R.id.list);
+        list = activity.findViewById(R.id.list);
         settle();
         assertEquals(0, list.getAdapter().getItemCount());
     }

@@ -16,7 +16,7 @@ public class StartApp extends AppTestBase {
     @Test
     public void start() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.list);
+        RecyclerView list = activity.findViewById(R.id.list);
         waitFor(() -> list.getChildCount() > 0);
         System.out.println("Header: " + ((TextView) activity.findViewById(R.id.header)).getText());
         View banner = activity.findViewById(R.id.adView);

@@ -65,7 +65,7 @@ public class Activity_video extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.recycleview_main_activity);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle(MainActivity.headertxt);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -73,7 +73,7 @@ public class Activity_video extends BaseActivity {
         // Reset on every create. onBindViewHolder asks for further pages only while this token is
         // longer than one character.
         Constant_Data.nextPageToken = "";
-        mRecyclerView = (RecyclerView) findViewById(R.id.list);
+        mRecyclerView = findViewById(R.id.list);
         mLinearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -83,8 +83,8 @@ public class Activity_video extends BaseActivity {
         mAdapter = new ApplicationAdapter(new ArrayList<Video_common>(), R.layout.card_row_new, new MainActivity());
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setApplications(videos);
-        progressBar_jsonparsing = ((ProgressBar) findViewById(R.id.progressBar_jsonparsing));
-        swipe = (SwipeRefreshLayout) findViewById(R.id.swipe);
+        progressBar_jsonparsing = findViewById(R.id.progressBar_jsonparsing);
+        swipe = findViewById(R.id.swipe);
         // When offline, nothing is fetched and the list stays empty until a swipe refresh runs
         // with a network.
         if (Constant_Data.isNetworkAvailable(this)) {
@@ -247,9 +247,9 @@ public class Activity_video extends BaseActivity {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                title = (TextView) itemView.findViewById(R.id.txtAlertText);
-                youtube_list_item_progressbar = (ProgressBar) itemView.findViewById(R.id.youtube_list_item_progressbar);
-                avatar = (ImageView) itemView.findViewById(R.id.thumbnail);
+                title = itemView.findViewById(R.id.txtAlertText);
+                youtube_list_item_progressbar = itemView.findViewById(R.id.youtube_list_item_progressbar);
+                avatar = itemView.findViewById(R.id.thumbnail);
             }
         }
     }

@@ -68,15 +68,15 @@ public class Framgemt_Parsing extends Fragment {
         // This token lives in Constant_Data and is shared with Activity_video, so creating either
         // screen resets paging for both.
         Constant_Data.nextPageToken = "";
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.list);
+        mRecyclerView = rootView.findViewById(R.id.list);
         mLinearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mAdapter = new ApplicationAdapter(new ArrayList<Video_common>(), R.layout.card_row_new, new MainActivity());
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setApplications(videos);
-        progressBar_jsonparsing = ((ProgressBar) rootView.findViewById(R.id.progressBar_jsonparsing));
-        swipe = (SwipeRefreshLayout)rootView.findViewById(R.id.swipe);
+        progressBar_jsonparsing = rootView.findViewById(R.id.progressBar_jsonparsing);
+        swipe = rootView.findViewById(R.id.swipe);
         // Requires an AdView with id adView in recycleview_main; the ad request is built before
         // the first fetch starts.
         showAdd();
@@ -117,7 +117,7 @@ public class Framgemt_Parsing extends Fragment {
         return rootView;
     }
     public void showAdd() {
-        AdView mAdView = (AdView) rootView.findViewById(R.id.adView);
+        AdView mAdView = rootView.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
@@ -224,9 +224,9 @@ public class Framgemt_Parsing extends Fragment {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                title = (TextView) itemView.findViewById(R.id.txtAlertText);
-                youtube_list_item_progressbar = (ProgressBar) itemView.findViewById(R.id.youtube_list_item_progressbar);
-                avatar = (ImageView) itemView.findViewById(R.id.thumbnail);
+                title = itemView.findViewById(R.id.txtAlertText);
+                youtube_list_item_progressbar = itemView.findViewById(R.id.youtube_list_item_progressbar);
+                avatar = itemView.findViewById(R.id.thumbnail);
             }
         }
     }

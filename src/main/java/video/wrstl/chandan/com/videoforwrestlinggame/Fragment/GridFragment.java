@@ -31,7 +31,7 @@ public class GridFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.grid_activity, container, false);
-        gridView = (GridView) rootView.findViewById(R.id.channel_gridview);
+        gridView = rootView.findViewById(R.id.channel_gridview);
         adapter = new MyAdapter(epi_string);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -74,7 +74,7 @@ public class GridFragment extends Fragment {
         @SuppressLint({"ViewHolder", "InflateParams"})
         public View getView(int pos, View convertview, ViewGroup arg2) {
             View view = getActivity().getLayoutInflater().inflate(R.layout.row_channel_grid, null);
-            TextView titleText = (TextView) view.findViewById(R.id.row_channel_grid_title_txt);
+            TextView titleText = view.findViewById(R.id.row_channel_grid_title_txt);
             titleText.setText(localList[pos]);
             return view;
         }
